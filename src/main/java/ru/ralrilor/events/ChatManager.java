@@ -45,7 +45,7 @@ public class ChatManager implements Listener {
 		}
 		if (local) {
 			if (e.getMessage().startsWith("!")) {
-				e.setFormat(gformat.replaceFirst("!", ""));
+				e.setFormat(gformat);
 			} else if (!e.getMessage().startsWith("!")) {
 				e.getRecipients().clear();
 				e.getRecipients().add(e.getPlayer());
