@@ -15,6 +15,8 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
+import ru.ralrilor.events.SpamType;
+
 // Runs the plug-in in the stand-in server: types console lines into it and reads what players and the console get.
 public class PluginTest {
 	private static final Path folder = Path.of("target/server/uChat"), config = folder.resolve("config.yml");
@@ -97,12 +99,17 @@ public class PluginTest {
 	}
 
 	@Test
-	public void capsAreLoweredOrCancelled() throws IOException {
+	public void capsAreLoweredOrCancelled() throws Exception {
 		run("join Ann world 0 0 0");
 		assertEquals("[Ann] §7[L] §8[world] §fAnn§7: §fhello всем abcde", first("chat Ann HELLO ВСЕМ abcde"));
 		assertEquals("[Ann] §7[L] §8[world] §fAnn§7: §fABCDE", first("chat Ann ABCDE"));
 		edit("togglemsg: false", "togglemsg: true");
 		assertEquals("[Ann] §cНе злоупотребляйте заглавными буквами!\n[console] §c[Фильтр] §fAnn §7(Капс): §fabcdef\n", run("chat Ann ABCDEF"));
+		var enabled = SpamType.class.getDeclaredField("enabled");
+		enabled.setAccessible(true);
+		enabled.set(SpamType.CAPS, false);
+		assertEquals("[Ann] §7[L] §8[world] §fAnn§7: §fABCDEF", first("chat Ann ABCDEF"));
+		enabled.set(SpamType.CAPS, true);
 	}
 
 	@Test

@@ -31,8 +31,8 @@ public class AntiSpamManager implements Listener{
 	public void onChat(AsyncPlayerChatEvent e) {
 		for (AntiSpam antiSpam : spams) {
 			if (antiSpam.getType() == null) continue;
-			if (!antiSpam.check(e)) continue;
 			if (!antiSpam.getType().getEnabled()) continue;
+			if (!antiSpam.check(e)) continue;
 			SpamType spamType = antiSpam.getType();
 			if (spamType.getCommand() != null) {
 				if (spamType.getToggleCmd()) {
