@@ -32,8 +32,8 @@ public class SpamWords extends AntiSpam
                 e.printStackTrace();
             }
         }
-        final String str = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
-        this.swears.addAll(Arrays.asList(str.split(";")));
+        final String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+        this.swears.addAll(Arrays.asList(text.split(";")));
     }
     
     @Override
